@@ -59,9 +59,8 @@ public class frozen extends Cocos2dxActivity implements BatchUnlockListener {
      * @return 디스플레이의 가로 세로 크기를 돌려준다. 실패시에는 x, y가 음수
      */
     private  Point getDisplaySize(final Display display) {
-        // Display.getSize only exists from API 13 but the branch opens at 11; below 11 the size is
-        // read through reflection instead.
-        if(Build.VERSION.SDK_INT >= 11) {
+        // Display.getSize only exists from API 13; below 13 the size is read through reflection.
+        if(Build.VERSION.SDK_INT >= 13) {
             return getDisplaySizeGE11(display);
         } else {
             return getDisplaySizeLT11(display);
