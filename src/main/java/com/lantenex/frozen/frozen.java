@@ -208,6 +208,7 @@ public class frozen extends Cocos2dxActivity implements BatchUnlockListener {
 	           // skip the banner for the rest of the process.
 	           stopAd = true;
 	           _frozenActiviy.adView.setEnabled(false);
+	           _frozenActiviy.adView.setVisibility(View.INVISIBLE);
 	        }
 	    });
    }

@@ -110,13 +110,15 @@ public class FrozenTest {
     }
 
     @Test
-    public void stopAdLeavesTheBannerAloneForGood() throws InterruptedException {
+    public void stopAdHidesTheBannerForGood() throws InterruptedException {
         controller.pause();
         fromGame(frozen::stopAd);
         assertTrue(frozen.getStopAd());
         assertFalse(banner.isEnabled());
+        assertEquals(View.INVISIBLE, banner.getVisibility());
         fromGame(frozen::showAd);
         assertFalse(banner.isEnabled());
+        assertEquals(View.INVISIBLE, banner.getVisibility());
         controller.resume();
         assertTrue(banner.paused);
         banner.paused = false;
