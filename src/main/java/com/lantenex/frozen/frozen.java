@@ -60,15 +60,15 @@ public class frozen extends Cocos2dxActivity implements BatchUnlockListener {
      */
     private  Point getDisplaySize(final Display display) {
         // Display.getSize only exists from API 13; below 13 the size is read through reflection.
-        if(Build.VERSION.SDK_INT >= 13) {
-            return getDisplaySizeGE11(display);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
+            return getDisplaySizeGE13(display);
         } else {
-            return getDisplaySizeLT11(display);
+            return getDisplaySizeLT13(display);
         }
     }
 
-    @TargetApi(13) 
-    private  Point getDisplaySizeGE11(Display display) {
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2) 
+    private  Point getDisplaySizeGE13(Display display) {
         Point point = new Point(0,0);
         display.getSize(point);
         return point;
@@ -78,7 +78,7 @@ public class frozen extends Cocos2dxActivity implements BatchUnlockListener {
      * Negative results mark which reflection step failed: -1 missing method, -2 bad argument, -3
      * no access, -4 the call itself threw.
      */
-    private  Point getDisplaySizeLT11(Display display) {
+    private  Point getDisplaySizeLT13(Display display) {
         try {
             Method getWidth = Display.class.getMethod("getWidth");
             Method getHeight = Display.class.getMethod("getHeight");
