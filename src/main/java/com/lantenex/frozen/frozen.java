@@ -82,7 +82,7 @@ public class frozen extends Cocos2dxActivity implements BatchUnlockListener {
         try {
             Method getWidth = Display.class.getMethod("getWidth");
             Method getHeight = Display.class.getMethod("getHeight");
-            return new Point(((Integer) getWidth.invoke(display)).intValue(), ((Integer) getHeight.invoke(display)).intValue());
+            return new Point((Integer) getWidth.invoke(display), (Integer) getHeight.invoke(display));
         } catch(NoSuchMethodException e) {
             return new Point(-1, -1);
         } catch(IllegalArgumentException e) {
